@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import evravex.voicedailer.voicecalldialer.Andro_Base.BaseActivity;
 import evravex.voicedailer.voicecalldialer.Andro_Data.Contact;
 import evravex.voicedailer.voicecalldialer.Andro_Repo.ContactsRepo;
+import evravex.voicedailer.voicecalldialer.Andro_Utils.PrefUtils;
 import evravex.voicedailer.voicecalldialer.R;
 
 import com.google.android.gms.ads.AdListener;
@@ -228,11 +229,16 @@ public class Andro_MenuActivity extends AppCompatActivity
     }
 
     /**
-     * Also reached from the on-screen back view through MenuBackClickListener.
+     * Also reached from the on-screen back view through MenuBackClickListener. Asks for a rating
+     * while the prompt is on, else confirms the exit; the dialogs' exit buttons close the menu.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (PrefUtils.showRateDialog(this)) {
+            BaseActivity.RatingBarDialog.newInstance().show(getSupportFragmentManager(), null);
+        } else {
+            BaseActivity.ExitDialog.newInstance().show(getSupportFragmentManager(), null);
+        }
         showAdmobInterstitial();
     }
 

@@ -1,6 +1,6 @@
 /*
- * Pager adapter that maps positions 0, 1 and 2 to new Fragment_one, Fragment_two and
- * Fragment_three instances, with the page count supplied by the caller.
+ * Pager adapter that maps positions 0, 1 and 2 to new SearchContactFragment, AllContactFragment
+ * and FavouriteContactFragment instances, with the page count supplied by the caller.
  */
 package evravex.voicedailer.voicecalldialer.Andro_Adapter;
 
@@ -8,9 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import evravex.voicedailer.voicecalldialer.Andro_Fragment.Fragment_one;
-import evravex.voicedailer.voicecalldialer.Andro_Fragment.Fragment_three;
-import evravex.voicedailer.voicecalldialer.Andro_Fragment.Fragment_two;
+import evravex.voicedailer.voicecalldialer.Fragment.AllContactFragment;
+import evravex.voicedailer.voicecalldialer.Fragment.FavouriteContactFragment;
+import evravex.voicedailer.voicecalldialer.Fragment.SearchContactFragment;
 
 public class Andro_PagerAdapter extends FragmentStatePagerAdapter {
     /**
@@ -31,13 +31,13 @@ public class Andro_PagerAdapter extends FragmentStatePagerAdapter {
         // each call builds a new instance.
         switch (position) {
             case 0:
-                Fragment_one fragment = new Fragment_one();
+                SearchContactFragment fragment = new SearchContactFragment();
                 return fragment;
             case 1:
-                Fragment_two fragment_two = new Fragment_two();
+                AllContactFragment fragment_two = new AllContactFragment();
                 return fragment_two;
             case 2:
-                Fragment_three fragment_three = new Fragment_three();
+                FavouriteContactFragment fragment_three = new FavouriteContactFragment();
                 return fragment_three;
             default:
                 return null;

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -70,6 +72,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setActionBar(String title) {
         if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -109,9 +112,11 @@ public class BaseActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             lay.addView(ratingBar);
+            ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, this));
 
             builder.setView(lay)
                     .setIcon(R.mipmap.ic_launcher)
+                    .setNegativeButton(R.string.exit, new FinishClickListener(this, this))
                     .setPositiveButton(R.string.rate,new RatePositiveClickListener(this, this));
 
             return builder.create();
@@ -272,7 +277,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Dialog reached from low ratings; it builds an AlertDialog around an EditText with 5px
-     * padding.
+     * padding, whose text Send hands to an email app.
      */
     public static class SendEmailDialog extends DialogFragment {
         public static SendEmailDialog newInstance() {
@@ -287,6 +292,9 @@ public class BaseActivity extends AppCompatActivity {
             final EditText message = new EditText(getActivity());
             message.setPadding(5, 5, 5, 5);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setView(message)
+                    .setNegativeButton(android.R.string.cancel, new CancelClickListener())
+                    .setPositiveButton(R.string.send, new SendClickListener(message));
             return builder.create();
         }
 
@@ -306,6 +314,24 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
+            }
+        }
+
+        class SendClickListener implements DialogInterface.OnClickListener {
+            final EditText message;
+
+            SendClickListener(EditText message) {
+                this.message = message;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                intent.putExtra(Intent.EXTRA_TEXT, message.getText().toString());
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignore) {
+                }
             }
         }
     }

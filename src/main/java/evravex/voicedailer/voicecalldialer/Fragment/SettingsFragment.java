@@ -65,6 +65,9 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     private void replaceDelayBeforeCall() {
+        delayBeforeCallValue = String.valueOf(PrefUtils.getDelayBeforeAutoCall(getActivity()));
+        replaceStringPrefs(delayBeforeCallPref, delayBeforeCallValue,
+                getString(R.string.delay_before_call));
     }
 
     private String mapToleranceSummaryToValue(String value) {
@@ -88,5 +91,6 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     private void replaceStringPrefs(Preference preference, String value, String summary) {
+        preference.setSummary(summary + ": " + value);
     }
 }

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Facebook Audience Network, whose loads call Facebook's servers and Google's
+ * advertising-id service, which no machine here has: an ad service is not rebuilt.
+ * loadAd asks no server, so the ad is never loaded and show is never reached by the app.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    private String placementId;
+    private InterstitialAdListener adListener;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
