@@ -9,15 +9,10 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private String placementId;
-    private InterstitialAdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd() {
