@@ -1,6 +1,7 @@
 package evravex.voicedailer.voicecalldialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import evravex.voicedailer.voicecalldialer.Andro_Activity.Andro_CallScreenActivity;
 import evravex.voicedailer.voicecalldialer.Andro_Data.Contact;
 import evravex.voicedailer.voicecalldialer.Andro_Sms.IntentManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,11 @@ public class CallScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Activity open() {
-        Intent intent = IntentManager.getCallActivityIntent(context, new Contact("John Doe", "555 02", null));
+        return open(null);
+    }
+
+    private Activity open(String photo) {
+        Intent intent = IntentManager.getCallActivityIntent(context, new Contact("John Doe", "555 02", photo));
         return Robolectric.buildActivity(Andro_CallScreenActivity.class, intent).setup().get();
     }
 
@@ -60,6 +70,20 @@ public class CallScreenTest {
 
         screen.findViewById(R.id.btn_ok).performClick();
         assertCalled(screen, Intent.ACTION_CALL);
+    }
+
+    @Test
+    public void contactPhotoReplacesPlaceholder() throws Exception {
+        File photo = new File("target/photo.png").getAbsoluteFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Activity screen = open(photo.toURI().toString());
+        ImageView avatar = (ImageView) screen.findViewById(R.id.iv_avatar);
+        for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(avatar.getDrawable());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.call_avatar).getVisibility());
     }
 
     @Test
