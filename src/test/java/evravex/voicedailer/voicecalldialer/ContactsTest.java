@@ -60,7 +60,9 @@ public class ContactsTest {
     @After
     public void closeContacts() {
         // Stops the Search tab, which unregisters it from the process-wide EventBus.
-        controller.pause().stop().destroy();
+        if (!contacts.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void showTab(int position) {
@@ -87,6 +89,20 @@ public class ContactsTest {
 
     private void type(String text) {
         ((EditText) contacts.findViewById(R.id.et_search)).setText(text);
+    }
+
+    /**
+     * Taps the speech button and answers the recognizer's request as the phone would; returns it.
+     */
+    private Intent hear(String... phrases) {
+        contacts.findViewById(R.id.fab).performClick();
+        Intent asked = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList(phrases)));
+        shadowOf(contacts).receiveResult(asked, Activity.RESULT_OK, heard);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(contacts).clearNextStartedActivities();
+        return asked;
     }
 
     @Test
@@ -137,24 +153,30 @@ public class ContactsTest {
 
     @Test
     public void voiceSearchShowsMatchesOnSearchTabAndCallsTheBest() {
-        contacts.findViewById(R.id.fab).performClick();
-        Intent asked = shadowOf(contacts).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
-
-        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(Arrays.asList("john doe", "joanna")));
-        shadowOf(contacts).receiveResult(asked, Activity.RESULT_OK, heard);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, hear("john doe", "joanna").getAction());
 
         assertEquals("John Doe", shownNames().get(0));
         assertEquals(View.INVISIBLE, currentList().getRootView().findViewById(R.id.tap_to).getVisibility());
-        shadowOf(contacts).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(contacts).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent call = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Andro_CallScreenActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("John Doe", call.<Contact>getParcelableExtra("KEY_CONTACT").getName());
+    }
+
+    @Test
+    public void autoPickCallsNobodyOnceResultsAreFilteredAwayOrScreenIsLeft() {
+        hear("john doe");
+        type("zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(contacts).getNextStartedActivity());
+
+        type("");
+        hear("john doe");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(contacts).getNextStartedActivity());
     }
 
     @Test

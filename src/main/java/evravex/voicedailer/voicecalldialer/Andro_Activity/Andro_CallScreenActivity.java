@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import evravex.voicedailer.voicecalldialer.Andro_Base.BaseActivity;
 import evravex.voicedailer.voicecalldialer.Andro_Base.BaseFragment;
@@ -86,14 +87,15 @@ public class Andro_CallScreenActivity
                 handler.postDelayed(activity.updater, 1000L);
             } else if (number == 0) {
                 // Zero is the final tick and is never reposted; finish runs only if startActivity
-                // succeeds, otherwise the exception is swallowed and the screen stays showing "0".
+                // succeeds, otherwise a toast says so and the screen stays for OK or Cancel.
                 if (phoneNr != null) {
                     fragment.updateText(String.valueOf(number));
                     try {
                         activity.startActivity(IntentManager.getCallAppIntent(phoneNr,
                                 PrefUtils.isShowingDialWindowBeforeCallEnabled(fragment.getContext())));
                         activity.finish();
-                    } catch (ActivityNotFoundException ignored) {
+                    } catch (ActivityNotFoundException exception) {
+                        Toast.makeText(activity, R.string.invalid_call_app, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -167,8 +169,9 @@ public class Andro_CallScreenActivity
             startActivity(IntentManager.getCallAppIntent(contact.getNumber(),
                     PrefUtils.isShowingDialWindowBeforeCallEnabled(Andro_CallScreenActivity.this)));
         } catch (ActivityNotFoundException exception) {
+            Toast.makeText(this, R.string.invalid_call_app, Toast.LENGTH_SHORT).show();
         }
-        // Finishes whether or not a call app was found.
+        // Finishes whether or not a call app was found; the toast tells when none was.
         finish();
     }
 

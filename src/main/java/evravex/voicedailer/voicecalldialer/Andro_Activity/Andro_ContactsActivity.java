@@ -7,7 +7,7 @@
  * for subscribers to display. Row buttons open the call screen or an SMS app for a contact. The
  * AdMob interstitial is created and loaded in onCreate, shown on back press and reloaded when
  * closed; the Facebook one is recreated on every resume and shown three seconds later while fbshow
- * is true.
+ * is true and the screen is still in front.
  */
 package evravex.voicedailer.voicecalldialer.Andro_Activity;
 
@@ -392,11 +392,14 @@ public class  Andro_ContactsActivity extends BaseActivity
     }
 
     /**
-     * Each call replaces interstitialAdFB with a new object and starts a new load, so every resume
-     * begins a fresh request.
+     * Each call destroys interstitialAdFB and replaces it with a new object that starts a new load,
+     * so every resume begins a fresh request.
      */
     private void loadFBInterstitialAd() {
 
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
 
@@ -457,5 +460,20 @@ public class  Andro_ContactsActivity extends BaseActivity
         // The ad is shown at most 3000 ms after resume, and only when the load started just above
         // completed within that time and fbshow is still true.
         handler.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // No show attempt runs while paused; the next resume posts it again.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
     }
 }

@@ -66,7 +66,10 @@ public class Andro_SettingsActivity extends AppCompatActivity {
     }
 
     private void loadFBInterstitialAd() {
-        // Each call replaces the previous ad object and starts a new request.
+        // Each call destroys the previous ad object, replaces it and starts a new request.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new FbInterstitialListener());
         interstitialAdFB.loadAd();
@@ -96,6 +99,21 @@ public class Andro_SettingsActivity extends AppCompatActivity {
         // showFBInterstitial does nothing and no retry is scheduled.
         handler.postDelayed(runnable, 3000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // No show attempt runs while paused; the next resume posts it again.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
     }
 
     class ShowFbAdRunnable implements Runnable {

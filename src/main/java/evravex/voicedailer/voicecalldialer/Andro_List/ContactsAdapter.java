@@ -13,6 +13,7 @@ import evravex.voicedailer.voicecalldialer.R;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,24 +62,25 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         holder.clickHandler = clickHandler;
         holder.phone.setText(contact.getNumber());
         holder.name.setText(contact.getName());
-        // Both branches only toggle the placeholder; the avatar image is not cleared when a
-        // recycled row has no image URL.
+        // A recycled row without an image URL drops its earlier photo and pending load.
         if (contact.getImageUrl() != null) {
             Glide.with(context).load(contact.getImageUrl()).into(holder.avatar);
             holder.avatar_unknown.setVisibility(View.INVISIBLE);
         } else {
+            Glide.clear(holder.avatar);
             holder.avatar_unknown.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Replaces the shown rows; when a list already exists it is refilled in place, so the list
-     * given to the constructor is changed too.
+     * given to the constructor is changed too. The rows are copied first, so data may be that list.
      */
     public void swap(List<Contact> data) {
         if (contacts != null) {
+            List<Contact> rows = new ArrayList<>(data);
             contacts.clear();
-            contacts.addAll(data);
+            contacts.addAll(rows);
         } else {
             // A null current list adopts the caller's list itself rather than a copy.
             contacts = data;

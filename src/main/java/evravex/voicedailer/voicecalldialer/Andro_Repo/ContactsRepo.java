@@ -66,8 +66,8 @@ public class ContactsRepo implements RepoOperations {
 
     @Override
     public void saveResultInRepo(List<Contact> list) {
-        // Null or empty input keeps the previous result instead of clearing it.
-        if (list != null && !list.isEmpty()) {
+        // An empty result replaces the previous one too; null input keeps it.
+        if (list != null) {
             searchResult.clear();
             searchResult.addAll(list);
         }

@@ -48,10 +48,11 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     private boolean isAutoPickingOn;
     private List<Contact> searchResult;
     /**
-     * Becomes true only after a search result event arrives, so a reset before any search does
-     * nothing.
+     * Becomes true only once a search result is shown, from an event or from the repo, so a reset
+     * before any search does nothing.
      */
     private boolean canResetList = false;
+    private Handler handler;
 
     public SearchContactFragment() {
     }
@@ -103,16 +104,18 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         List<Contact> contacts;
 
         contacts = ContactsRepo.getInstance().getResultFromRepo();
-        // Assumes the repo never returns null here; the hint texts are hidden only when an earlier
-        // result exists.
+        // Assumes the repo never returns null here; the hint texts are hidden, and a reset after
+        // filtering allowed, only when an earlier result exists.
         if(contacts.size() > 0){
             tvTapTo.setVisibility(View.INVISIBLE);
             tvStartSearch.setVisibility(View.INVISIBLE);
+            canResetList = true;
         }
 
         contactsAdapter = new ContactsAdapter(contacts, getActivity(), this);
-        // Keeps the unfiltered result so filtering and reset always work from the full list.
-        searchResult = contacts;
+        // Keeps a copy of the unfiltered result, since the adapter refills its own list in place,
+        // so filtering and reset always work from the full list.
+        searchResult = new ArrayList<>(contacts);
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
         contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));
@@ -148,15 +151,17 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
             if(contactsAdapter.getItemCount() > 0) {
                 // A Handler without arguments uses the current thread's looper, so this event must
-                // be delivered on a looper thread.
-                Handler handler = new Handler();
+                // be delivered on a looper thread. onDestroy removes what it still holds.
+                handler = new Handler();
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Position 0 is read when the delay ends, so a list filtered or emptied
-                        // during that second affects which contact is called.
-                        onMyCallButtonClicked(0);
+                        // Position 0 is read when the delay ends, so a list filtered during that
+                        // second affects which contact is called, and an emptied one calls nobody.
+                        if (contactsAdapter.getItemCount() > 0) {
+                            onMyCallButtonClicked(0);
+                        }
                     }
                 }, 1000);
             }
@@ -186,6 +191,15 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A call still pending from auto-pick is not placed once the screen is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }
