@@ -80,7 +80,7 @@ public class Andro_CallScreenActivity
                 // The fragment handed in comes from a tag lookup made right after addFragment; if
                 // that found nothing, it is looked up again here with the same tag.
                 if (fragment == null) {
-                    fragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+                    fragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 }
                 fragment.updateText(String.valueOf(number));
                 number--;
@@ -138,7 +138,7 @@ public class Andro_CallScreenActivity
         Bundle extras = getIntent().getExtras();
         contact = extras.getParcelable("KEY_CONTACT");
         if (contact != null) {
-            addFragment(R.id.call_container, CallingFragment.newInstance(contact), "CallingFragmentTag");
+            addFragment(R.id.call_container, CallingFragment.newInstance(contact), CallingFragment.FRAGMENT_TAG);
         }
 
         isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
@@ -146,7 +146,7 @@ public class Andro_CallScreenActivity
             delayToAutoCall = PrefUtils.getDelayBeforeAutoCall(this);
             // Passes the fragment looked up by tag just after it was added; UpdaterRunnable
             // retries the lookup if this is null.
-            startAutoCallTimer((CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag"), delayToAutoCall);
+            startAutoCallTimer((CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG), delayToAutoCall);
         }
     }
 
@@ -160,7 +160,7 @@ public class Andro_CallScreenActivity
 
     @Override
     public void onOkButtonClick(Contact contact) {
-        CallingFragment fragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+        CallingFragment fragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
         okClickCount++;
         fragment.updateText(String.valueOf(okClickCount));
 

@@ -242,13 +242,13 @@ public class  Andro_ContactsActivity extends BaseActivity
         // The speech button is shown only on the first tab; positions 1 and 2 hide it and any
         // other position leaves it unchanged.
         switch (position) {
-            case 0:
+            case Andro_PageAdapter.PageIndexes.SEARCH_FRAGMENT:
                 showFAB();
                 break;
-            case 1:
+            case Andro_PageAdapter.PageIndexes.ALL_FRAGMENT:
                 hideFAB();
                 break;
-            case 2:
+            case Andro_PageAdapter.PageIndexes.FAV_FRAGMENT:
                 hideFAB();
                 break;
             default:

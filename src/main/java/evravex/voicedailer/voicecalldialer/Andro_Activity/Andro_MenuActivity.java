@@ -98,8 +98,8 @@ public class Andro_MenuActivity extends AppCompatActivity
 
         // Ids 0 and 1 are the only cases handled in onCreateLoader and onLoadFinished. initLoader
         // reuses an existing loader with the same id instead of starting a new query.
-        getSupportLoaderManager().initLoader(0, null, this);
-        getSupportLoaderManager().initLoader(1, null, this);
+        getSupportLoaderManager().initLoader(BaseActivity.ALL_CONTACTS, null, this);
+        getSupportLoaderManager().initLoader(BaseActivity.FAV_CONTACTS, null, this);
     }
 
     @Override
@@ -109,12 +109,12 @@ public class Andro_MenuActivity extends AppCompatActivity
 
         // Any id other than 0 or 1 returns a null loader.
         switch (id) {
-            case 0:
+            case BaseActivity.ALL_CONTACTS:
                 cursorLoader = new CursorLoader(this, contentUri,
                         BaseActivity.PROJECTION, null, null,
                         ContactsContract.Contacts.DISPLAY_NAME + " ASC");
                 break;
-            case 1:
+            case BaseActivity.FAV_CONTACTS:
                 // The selection STARRED=? with the argument "1" keeps only favourite rows.
                 cursorLoader = new CursorLoader(this, contentUri,
                         BaseActivity.PROJECTION,
@@ -128,13 +128,13 @@ public class Andro_MenuActivity extends AppCompatActivity
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
-            case 0:
+            case BaseActivity.ALL_CONTACTS:
                 addDataToList(cursor, allContacts);
                 if (ContactsRepo.getInstance().isAllContactListEmpty()) {
                     ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
                 }
                 break;
-            case 1:
+            case BaseActivity.FAV_CONTACTS:
                 addDataToList(cursor, favContacts);
                 if (ContactsRepo.getInstance().isFavContactListEmpty()) {
                     ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
@@ -159,11 +159,11 @@ public class Andro_MenuActivity extends AppCompatActivity
             try {
                 data.moveToFirst();
                 while (!data.isAfterLast()) {
-                    String name = data.getString(1);
-                    String number = data.getString(2);
+                    String name = data.getString(BaseActivity.DISPLAY_NAME);
+                    String number = data.getString(BaseActivity.PHONE_NUMBER);
 
                     if (number != null && name != null) {
-                        contacts.add(new Contact(name, number, data.getString(3)));
+                        contacts.add(new Contact(name, number, data.getString(BaseActivity.CONTACT_IMAGE_URI)));
                     }
                     data.moveToNext();
                 }

@@ -30,13 +30,13 @@ public class Andro_PagerAdapter extends FragmentStatePagerAdapter {
         // FragmentStatePagerAdapter calls this only when it holds no fragment for the position, so
         // each call builds a new instance.
         switch (position) {
-            case 0:
+            case Andro_PageAdapter.PageIndexes.SEARCH_FRAGMENT:
                 SearchContactFragment fragment = new SearchContactFragment();
                 return fragment;
-            case 1:
+            case Andro_PageAdapter.PageIndexes.ALL_FRAGMENT:
                 AllContactFragment fragment_two = new AllContactFragment();
                 return fragment_two;
-            case 2:
+            case Andro_PageAdapter.PageIndexes.FAV_FRAGMENT:
                 FavouriteContactFragment fragment_three = new FavouriteContactFragment();
                 return fragment_three;
             default:

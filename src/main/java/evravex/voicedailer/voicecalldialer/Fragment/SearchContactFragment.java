@@ -118,7 +118,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         searchResult = new ArrayList<>(contacts);
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
-        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));
+        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), LinearLayoutManager.VERTICAL));
         contactList.setAdapter(contactsAdapter);
         return rootView;
     }
