@@ -53,18 +53,13 @@ public class Andro_CallScreenActivity
     class UpdaterRunnable implements Runnable {
         private CallingFragment fragment;
         private Handler handler;
-        final Andro_CallScreenActivity outerActivity;
         final Andro_CallScreenActivity activity;
         private int number;
         private String phoneNr;
 
-        /**
-         * startAutoCallTimer passes this same activity for both activity parameters.
-         */
-        UpdaterRunnable(Andro_CallScreenActivity activity, Andro_CallScreenActivity activity1,
+        UpdaterRunnable(Andro_CallScreenActivity activity,
                         Handler handler, CallingFragment fragment, int number, String phoneNr) {
-            this.outerActivity = activity;
-            this.activity = activity1;
+            this.activity = activity;
             this.fragment = fragment;
             this.number = number;
             this.handler = handler;
@@ -107,7 +102,7 @@ public class Andro_CallScreenActivity
      * non-null here because its number is read immediately.
      */
     void startAutoCallTimer(CallingFragment fragment, int delay) {
-        updater = new UpdaterRunnable(this, this, timerHandler, fragment, delay, contact.getNumber());
+        updater = new UpdaterRunnable(this, timerHandler, fragment, delay, contact.getNumber());
         timerHandler.post(updater);
     }
 

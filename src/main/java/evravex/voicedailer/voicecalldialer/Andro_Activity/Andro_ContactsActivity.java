@@ -202,8 +202,7 @@ public class  Andro_ContactsActivity extends BaseActivity
         similarityFinder = new StringSimilarityFinder(this);
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        // The same activity is passed for both constructor parameters.
-        fab.setOnClickListener(new SpeechButtonClickListener(this, this));
+        fab.setOnClickListener(new SpeechButtonClickListener(this));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new Andro_PageAdapter(getSupportFragmentManager(), getApplicationContext()));
@@ -216,7 +215,7 @@ public class  Andro_ContactsActivity extends BaseActivity
 
         etSearchable = (EditText) findViewById(R.id.et_search);
         // Every text change goes through filterContactsByInput on whichever page is current.
-        etSearchable.addTextChangedListener(new SearchTextWatcher(this, this));
+        etSearchable.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     @Override
@@ -280,11 +279,9 @@ public class  Andro_ContactsActivity extends BaseActivity
      */
     class SearchTextWatcher implements TextWatcher {
         final Andro_ContactsActivity activity;
-        final Andro_ContactsActivity hostActivity;
 
-        SearchTextWatcher(Andro_ContactsActivity activity, Andro_ContactsActivity activity1) {
-            this.hostActivity = activity;
-            this.activity = activity1;
+        SearchTextWatcher(Andro_ContactsActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -302,11 +299,9 @@ public class  Andro_ContactsActivity extends BaseActivity
     }
 
     class SpeechButtonClickListener implements View.OnClickListener {
-        final Andro_ContactsActivity hostActivity;
         final Andro_ContactsActivity activity;
 
-        SpeechButtonClickListener(Andro_ContactsActivity host, Andro_ContactsActivity activity) {
-            this.hostActivity = host;
+        SpeechButtonClickListener(Andro_ContactsActivity activity) {
             this.activity = activity;
         }
 

@@ -112,12 +112,12 @@ public class BaseActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             lay.addView(ratingBar);
-            ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, this));
+            ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
             builder.setView(lay)
                     .setIcon(R.mipmap.ic_launcher)
-                    .setNegativeButton(R.string.exit, new FinishClickListener(this, this))
-                    .setPositiveButton(R.string.rate,new RatePositiveClickListener(this, this));
+                    .setNegativeButton(R.string.exit, new FinishClickListener(this))
+                    .setPositiveButton(R.string.rate,new RatePositiveClickListener(this));
 
             return builder.create();
         }
@@ -135,11 +135,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-            final RatingBarDialog parentDialog;
             final RatingBarDialog dialog;
 
-            RatingChangeListener(RatingBarDialog parent, RatingBarDialog owner) {
-                parentDialog = parent;
+            RatingChangeListener(RatingBarDialog owner) {
                 dialog = owner;
             }
 
@@ -151,11 +149,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class RatePositiveClickListener implements DialogInterface.OnClickListener {
-            final RatingBarDialog parentDialog;
             final RatingBarDialog dialog;
 
-            RatePositiveClickListener(RatingBarDialog parent, RatingBarDialog owner) {
-                parentDialog = parent;
+            RatePositiveClickListener(RatingBarDialog owner) {
                 dialog = owner;
             }
 
@@ -179,11 +175,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class FinishClickListener implements DialogInterface.OnClickListener {
-            final RatingBarDialog parentDialog;
             final RatingBarDialog dialog;
 
-            FinishClickListener(RatingBarDialog parent, RatingBarDialog owner) {
-                parentDialog = parent;
+            FinishClickListener(RatingBarDialog owner) {
                 dialog = owner;
             }
 
@@ -218,8 +212,8 @@ public class BaseActivity extends AppCompatActivity {
             builder .setMessage(getActivity().getString(R.string.exit_app_dialog_title))
                     .setMessage(R.string.rate_also_on_gp)
                     .setIcon(R.mipmap.ic_launcher)
-                    .setNeutralButton(android.R.string.no, new NeutralCancelListener(this, this))
-                    .setPositiveButton(R.string.rate, new RateClickListener(this, this));
+                    .setNeutralButton(android.R.string.no, new NeutralCancelListener(this))
+                    .setPositiveButton(R.string.rate, new RateClickListener(this));
             return builder.create();
         }
 
@@ -237,11 +231,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class RateClickListener implements DialogInterface.OnClickListener {
-            final RateAppDialog parentDialog;
             final RateAppDialog dialog;
 
-            RateClickListener(RateAppDialog parent, RateAppDialog owner) {
-                parentDialog = parent;
+            RateClickListener(RateAppDialog owner) {
                 dialog = owner;
             }
 
@@ -258,11 +250,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class NeutralCancelListener implements DialogInterface.OnClickListener {
-            final RateAppDialog parentDialog;
             final RateAppDialog dialog;
 
-            NeutralCancelListener(RateAppDialog parent, RateAppDialog owner) {
-                parentDialog = parent;
+            NeutralCancelListener(RateAppDialog owner) {
                 dialog = owner;
             }
 
@@ -356,9 +346,9 @@ public class BaseActivity extends AppCompatActivity {
                     .setTitle(getActivity().getString(R.string.exit_app_title))
                     .setMessage(getActivity().getString(R.string.exit_app_description))
                     .setIcon(R.mipmap.ic_launcher)
-                    .setNeutralButton(getActivity().getString(R.string.exit), new ExitClickListener(this, this))
-                    .setNegativeButton(android.R.string.no, new CancelClickListener(this, this))
-                    .setPositiveButton(getActivity().getString(R.string.like_rate) , new RateClickListener(this, this));
+                    .setNeutralButton(getActivity().getString(R.string.exit), new ExitClickListener(this))
+                    .setNegativeButton(android.R.string.no, new CancelClickListener(this))
+                    .setPositiveButton(getActivity().getString(R.string.like_rate) , new RateClickListener(this));
             return builder.create();
         }
 
@@ -375,11 +365,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class ExitClickListener implements DialogInterface.OnClickListener {
-            final ExitDialog parentDialog;
             final ExitDialog dialog;
 
-            ExitClickListener(ExitDialog parent, ExitDialog owner) {
-                parentDialog = parent;
+            ExitClickListener(ExitDialog owner) {
                 dialog = owner;
             }
 
@@ -393,11 +381,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class RateClickListener implements DialogInterface.OnClickListener {
-            final ExitDialog parentDialog;
             final ExitDialog dialog;
 
-            RateClickListener(ExitDialog parent, ExitDialog owner) {
-                parentDialog = parent;
+            RateClickListener(ExitDialog owner) {
                 dialog = owner;
             }
 
@@ -410,11 +396,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         class CancelClickListener implements DialogInterface.OnClickListener {
-            final ExitDialog parentDialog;
             final ExitDialog dialog;
 
-            CancelClickListener(ExitDialog parent, ExitDialog owner) {
-                parentDialog = parent;
+            CancelClickListener(ExitDialog owner) {
                 dialog = owner;
             }
 

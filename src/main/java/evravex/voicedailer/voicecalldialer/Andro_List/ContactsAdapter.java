@@ -49,8 +49,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The same adapter is passed as both parentAdapter and adapter.
-        return new ContactHolder(this, this, LayoutInflater.from(parent.getContext())
+        return new ContactHolder(this, LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout, parent, false));
     }
 
@@ -95,14 +94,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         private ImageView avatar_unknown;
         private TextView name;
         private TextView phone;
-        final ContactsAdapter parentAdapter;
         final ContactsAdapter adapter;
         private ClickHandler clickHandler;
 
-        public ContactHolder(ContactsAdapter parentAdapter, ContactsAdapter adapter, View itemView) {
+        public ContactHolder(ContactsAdapter adapter, View itemView) {
             super(itemView);
             this.adapter = adapter;
-            this.parentAdapter = parentAdapter;
             name = itemView.findViewById(R.id.tv_name);
             phone = itemView.findViewById(R.id.tv_phone);
             avatar = itemView.findViewById(R.id.avatar);
