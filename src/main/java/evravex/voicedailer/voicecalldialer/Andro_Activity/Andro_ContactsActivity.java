@@ -150,11 +150,11 @@ public class  Andro_ContactsActivity extends BaseActivity
         switch (requestCode) {
             case SPEECH_RECOGNITION_CODE:
                 if (resultCode == Activity.RESULT_OK && null != data) {
-                    ArrayList result = data
+                    ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first entry of the recognizer's result list is matched against the
                     // contacts.
-                    String text = (String) result.get(0);
+                    String text = result.get(0);
 
                     ContactsRepo contactsRepo = ContactsRepo.getInstance();
                     List<Contact> contactList = contactsRepo.getAllContactsFromRepo();
@@ -194,26 +194,26 @@ public class  Andro_ContactsActivity extends BaseActivity
         // The interstitial must be assigned to the field before loadAdmobAd, which reads it.
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setActionBar(getString(R.string.contacts));
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
 
         similarityFinder = new StringSimilarityFinder(this);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new SpeechButtonClickListener(this));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new Andro_PageAdapter(getSupportFragmentManager(), getApplicationContext()));
 
-        tabsStrip = (TabLayout) findViewById(R.id.tabs);
+        tabsStrip = findViewById(R.id.tabs);
         if (tabsStrip != null) {
             tabsStrip.setupWithViewPager(viewPager);
         }
         viewPager.addOnPageChangeListener(this);
 
-        etSearchable = (EditText) findViewById(R.id.et_search);
+        etSearchable = findViewById(R.id.et_search);
         // Every text change goes through filterContactsByInput on whichever page is current.
         etSearchable.addTextChangedListener(new SearchTextWatcher(this));
     }

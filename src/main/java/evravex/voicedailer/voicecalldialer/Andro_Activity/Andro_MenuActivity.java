@@ -86,9 +86,9 @@ public class Andro_MenuActivity extends AppCompatActivity
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        btnStart = (ImageView) findViewById(R.id.btn_start);
-        btnSettings = (ImageView) findViewById(R.id.btn_settings);
-        btnTest = (ImageView) findViewById(R.id.btn_test);
+        btnStart = findViewById(R.id.btn_start);
+        btnSettings = findViewById(R.id.btn_settings);
+        btnTest = findViewById(R.id.btn_test);
         btnSettings.setOnClickListener(this);
         btnStart.setOnClickListener(this);
         btnTest.setOnClickListener(this);

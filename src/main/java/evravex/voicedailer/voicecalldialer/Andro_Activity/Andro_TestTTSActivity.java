@@ -24,7 +24,7 @@ public class Andro_TestTTSActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test_tts);
 
         textToSpeech = new TextToSpeech(this, null);
-        etText = (EditText) findViewById(R.id.et_text);
+        etText = findViewById(R.id.et_text);
         findViewById(R.id.btn_speak).setOnClickListener(new SpeakClickListener());
     }
 

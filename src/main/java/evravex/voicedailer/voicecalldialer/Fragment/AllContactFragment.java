@@ -94,7 +94,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all, container, false);
 
-        contactList = (RecyclerView) rootView.findViewById(R.id.rv_all);
+        contactList = rootView.findViewById(R.id.rv_all);
         /*Fetch contacts from repo. Set flag so that this fragment can restore the contact list
         * to original size after the user has completed the search query*/
 

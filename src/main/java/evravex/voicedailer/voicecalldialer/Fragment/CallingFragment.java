@@ -81,12 +81,12 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_call, container, false);
 
-        contactPhotoUnknown = (ImageView) rootView.findViewById(R.id.call_avatar);
-        contactPhoto = (ImageView) rootView.findViewById(R.id.iv_avatar);
-        btnOk = (ImageView) rootView.findViewById(R.id.btn_ok);
-        btnCancel = (ImageView) rootView.findViewById(R.id.btn_cancel);
-        tvCallingTo = (TextView) rootView.findViewById(R.id.tv_calling_to);
-        tvContactName = (TextView) rootView.findViewById(R.id.tv_contact_name);
+        contactPhotoUnknown = rootView.findViewById(R.id.call_avatar);
+        contactPhoto = rootView.findViewById(R.id.iv_avatar);
+        btnOk = rootView.findViewById(R.id.btn_ok);
+        btnCancel = rootView.findViewById(R.id.btn_cancel);
+        tvCallingTo = rootView.findViewById(R.id.tv_calling_to);
+        tvContactName = rootView.findViewById(R.id.tv_contact_name);
 
         /*Listener for ok and cancel buttons*/
         btnCancel.setOnClickListener(this);

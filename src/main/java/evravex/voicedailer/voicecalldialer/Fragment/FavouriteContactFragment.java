@@ -89,7 +89,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         // Reuses the all-contacts layout and its rv_all list.
         View rootView = inflater.inflate(R.layout.fragment_all, container, false);
 
-        contactList = (RecyclerView) rootView.findViewById(R.id.rv_all);
+        contactList = rootView.findViewById(R.id.rv_all);
         /*Fetch contacts from repo.*/
         favContacts = ContactsRepo.getInstance().getFavContactsFromRepo();
 

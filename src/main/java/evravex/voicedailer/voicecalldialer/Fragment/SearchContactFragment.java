@@ -97,9 +97,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
         View rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
 
-        tvTapTo = (TextView) rootView.findViewById(R.id.tap_to);
-        tvStartSearch = (TextView) rootView.findViewById(R.id.start_search);
-        contactList = (RecyclerView) rootView.findViewById(R.id.rv_all);
+        tvTapTo = rootView.findViewById(R.id.tap_to);
+        tvStartSearch = rootView.findViewById(R.id.start_search);
+        contactList = rootView.findViewById(R.id.rv_all);
 
         List<Contact> contacts;
 
