@@ -192,7 +192,7 @@ public class  Andro_ContactsActivity extends BaseActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The interstitial must be assigned to the field before loadAdmobAd, which reads it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -315,7 +315,7 @@ public class  Andro_ContactsActivity extends BaseActivity
      * Creates the AdMob interstitial and attaches its listener; it does not load or show anything,
      * and loading is left to loadAdmobAd.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

@@ -83,7 +83,7 @@ public class Andro_MenuActivity extends AppCompatActivity
 
         // The interstitial must exist before loadAdmobAd runs, because that method uses
         // mInterstitialAdMob without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
 
         btnStart = findViewById(R.id.btn_start);
@@ -176,9 +176,9 @@ public class Andro_MenuActivity extends AppCompatActivity
      * Compares two numbers after removing spaces and hyphens, so "555 12-34" and "5551234" are
      * equal. Any other formatting, such as brackets or a leading plus, still makes them differ.
      */
-    private boolean areNumbersSame(@NonNull String call1, @NonNull String call2) {
-        return call1.replaceAll(" ", "").replaceAll("-", "").equals(
-                call2.replaceAll(" ", "").replaceAll("-", ""));
+    private boolean areNumbersSame(@NonNull String number1, @NonNull String number2) {
+        return number1.replaceAll(" ", "").replaceAll("-", "").equals(
+                number2.replaceAll(" ", "").replaceAll("-", ""));
     }
 
     class MenuVideoLifecycleCallback extends VideoController.VideoLifecycleCallbacks {
@@ -197,14 +197,14 @@ public class Andro_MenuActivity extends AppCompatActivity
 
     class MenuAdFailureListener extends AdListener {
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
     }
 
     /**
-     * Attached to the interstitial in showAdmobFullAd. Requesting a fresh ad on close keeps one
-     * ready for the next back press.
+     * Attached to the interstitial in createAdmobInterstitial. Requesting a fresh ad on close keeps
+     * one ready for the next back press.
      */
     class MenuAdReloadListener extends AdListener {
         @Override
@@ -246,11 +246,11 @@ public class Andro_MenuActivity extends AppCompatActivity
      * Only creates and configures the interstitial. Loading happens in loadAdmobAd and display in
      * showAdmobInterstitial.
      */
-    private InterstitialAd showAdmobFullAd() {
-        InterstitialAd i = new InterstitialAd(this);
-        i.setAdUnitId(getString(R.string.interstitial_full_screen));
-        i.setAdListener(new MenuAdReloadListener());
-        return i;
+    private InterstitialAd createAdmobInterstitial() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new MenuAdReloadListener());
+        return interstitialAd;
     }
 
     private void loadAdmobAd() {

@@ -42,7 +42,7 @@ public class Andro_SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         // Admob initialize
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -165,11 +165,11 @@ public class Andro_SettingsActivity extends AppCompatActivity {
     }
 
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd i = new com.google.android.gms.ads.InterstitialAd(this);
-        i.setAdUnitId(getString(R.string.interstitial_full_screen));
-        i.setAdListener(new AdmobReloadListener());
-        return i;
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdmobReloadListener());
+        return interstitialAd;
     }
 
     /**
@@ -192,7 +192,7 @@ public class Andro_SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires showAdmobFullAd to have set mInterstitialAdMob first, as onCreate does.
+     * Requires createAdmobInterstitial to have set mInterstitialAdMob first, as onCreate does.
      */
     private void loadAdmobAd() {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();

@@ -19,9 +19,9 @@ public class Andro_PagerAdapter extends FragmentStatePagerAdapter {
      */
     int mNumOfTabs;
 
-    public Andro_PagerAdapter(FragmentManager fm, int NumOfTabs) {
+    public Andro_PagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
     }
 
     @Override
@@ -31,14 +31,11 @@ public class Andro_PagerAdapter extends FragmentStatePagerAdapter {
         // each call builds a new instance.
         switch (position) {
             case Andro_PageAdapter.PageIndexes.SEARCH_FRAGMENT:
-                SearchContactFragment fragment = new SearchContactFragment();
-                return fragment;
+                return new SearchContactFragment();
             case Andro_PageAdapter.PageIndexes.ALL_FRAGMENT:
-                AllContactFragment fragment_two = new AllContactFragment();
-                return fragment_two;
+                return new AllContactFragment();
             case Andro_PageAdapter.PageIndexes.FAV_FRAGMENT:
-                FavouriteContactFragment fragment_three = new FavouriteContactFragment();
-                return fragment_three;
+                return new FavouriteContactFragment();
             default:
                 return null;
         }

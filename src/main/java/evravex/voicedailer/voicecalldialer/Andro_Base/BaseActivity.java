@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public Dialog onCreateDialog(Bundle b) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // The layout is built in code with centred gravity, so the wrap-content bar sits in
             // the middle of the dialog.
@@ -142,9 +142,9 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Stores the latest value in the owning dialog, where the Rate button reads it.
-                dialog.rating = v;
+                dialog.rating = rating;
             }
         }
 
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         @SuppressLint("ResourceType")
         @Override
-        public Dialog onCreateDialog(Bundle b) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // The second setMessage replaces the first, so only rate_also_on_gp is displayed.
             builder .setMessage(getActivity().getString(R.string.exit_app_dialog_title))
@@ -278,7 +278,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public Dialog onCreateDialog(Bundle b) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             final EditText message = new EditText(getActivity());
             message.setPadding(5, 5, 5, 5);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -338,7 +338,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         @SuppressLint("ResourceType")
         @Override
-        public Dialog onCreateDialog(Bundle b) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // Later setMessage calls replace earlier ones, so exit_app_description is the text
             // shown.

@@ -40,14 +40,14 @@ public class StringSimilarityFinder {
     /**
      * Returns an empty list when either the contacts or the result is null or empty.
      */
-    public List<Contact> matchContactsToResult(List<Contact> allcontacts, String result) {
+    public List<Contact> matchContactsToResult(List<Contact> allContacts, String result) {
         List<ContactWithSimilarityLvl> tempList = new ArrayList<>();
         List<Contact> outList = new ArrayList<>();
 
         getPrefs();
 
-        if (allcontacts != null && !allcontacts.isEmpty() && result != null && !result.isEmpty()) {
-            for (Contact contact : allcontacts) {
+        if (allContacts != null && !allContacts.isEmpty() && result != null && !result.isEmpty()) {
+            for (Contact contact : allContacts) {
                 // The result is the first argument and the contact name the second; each score
                 // runs from 0 to 1.
                 double similarity = jaroWinkler.similarity(result, contact.getName());

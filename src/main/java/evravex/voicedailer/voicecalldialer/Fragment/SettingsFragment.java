@@ -60,7 +60,7 @@ public class SettingsFragment extends PreferenceFragment implements
         // Relies on the tolerance formatting as "0.5", "0.6" or "0.7" for the mapping to give a
         // label.
         searchToleranceValue = String.valueOf(PrefUtils.getSearchTolerance(getActivity()));
-        replaceStringPrefs(searchTolerancePref, mapToleranceSummaryToValue(searchToleranceValue),
+        replaceStringPrefs(searchTolerancePref, mapToleranceValueToSummary(searchToleranceValue),
                 getString(R.string.tolerance));
     }
 
@@ -70,7 +70,7 @@ public class SettingsFragment extends PreferenceFragment implements
                 getString(R.string.delay_before_call));
     }
 
-    private String mapToleranceSummaryToValue(String value) {
+    private String mapToleranceValueToSummary(String value) {
         Integer multFactor = -1;
 
         // A value outside the three cases is returned unchanged as the summary text.
