@@ -77,7 +77,7 @@ public class CallScreenTest {
         File photo = new File("target/photo.png").getAbsoluteFile();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         Activity screen = open(photo.toURI().toString());
-        ImageView avatar = (ImageView) screen.findViewById(R.id.iv_avatar);
+        ImageView avatar = screen.findViewById(R.id.iv_avatar);
         for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
